@@ -1,0 +1,6 @@
+package zsjh.selfmarketing.novels.presenter.contract.guide;
+
+import zsjh.selfmarketing.novels.ui.base.PresenterContract;
+
+public interface GuideView extends PresenterContract.BaseView {
+}
