@@ -6,11 +6,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 public interface UMAuthListener {
-    void onStart(SHARE_MEDIA platform);
+  void onStart(SHARE_MEDIA platform);
 
-    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+  void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 
-    void onError(SHARE_MEDIA platform, int action, Throwable t);
+  void onError(SHARE_MEDIA platform, int action, Throwable t);
 
-    void onCancel(SHARE_MEDIA platform, int action);
+  void onCancel(SHARE_MEDIA platform, int action);
 }

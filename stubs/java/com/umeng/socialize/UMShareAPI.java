@@ -15,22 +15,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UMShareAPI {
-    private static final UMShareAPI INSTANCE = new UMShareAPI();
+  private static final UMShareAPI INSTANCE = new UMShareAPI();
 
-    public static UMShareAPI get(Context context) {
-        return INSTANCE;
-    }
+  public static UMShareAPI get(Context context) {
+    return INSTANCE;
+  }
 
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        listener.onStart(platform);
-        String user = System.getProperty("user.name", "reader");
-        Map<String, String> info = new HashMap<>();
-        info.put("uid", platform.name().toLowerCase() + "-" + user);
-        info.put("name", user);
-        info.put("iconurl", "");
-        listener.onComplete(platform, 2, info);
-    }
+  public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+    listener.onStart(platform);
+    String user = System.getProperty("user.name", "reader");
+    Map<String, String> info = new HashMap<>();
+    info.put("uid", platform.name().toLowerCase() + "-" + user);
+    info.put("name", user);
+    info.put("iconurl", "");
+    listener.onComplete(platform, 2, info);
+  }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+  }
 }

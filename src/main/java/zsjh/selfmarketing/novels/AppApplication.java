@@ -10,17 +10,17 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
  * utilities their context.
  */
 public class AppApplication extends Application {
-    public static IWXAPI wxApi;
+  public static IWXAPI wxApi;
 
-    private static AppApplication instance;
+  private static AppApplication instance;
 
-    public static Context getContext() {
-        return instance;
-    }
+  public static Context getContext() {
+    return instance;
+  }
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    instance = this;
+  }
 }

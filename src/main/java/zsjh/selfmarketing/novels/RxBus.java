@@ -8,19 +8,19 @@ import io.reactivex.subjects.Subject;
  * App-wide event bus: whatever is posted reaches every subscriber of its type.
  */
 public class RxBus {
-    private static final RxBus INSTANCE = new RxBus();
+  private static final RxBus INSTANCE = new RxBus();
 
-    private final Subject<Object> bus = PublishSubject.create().toSerialized();
+  private final Subject<Object> bus = PublishSubject.create().toSerialized();
 
-    public static RxBus getInstance() {
-        return INSTANCE;
-    }
+  public static RxBus getInstance() {
+    return INSTANCE;
+  }
 
-    public void post(Object event) {
-        bus.onNext(event);
-    }
+  public void post(Object event) {
+    bus.onNext(event);
+  }
 
-    public <T> Observable<T> toObservable(Class<T> eventType) {
-        return bus.ofType(eventType);
-    }
+  public <T> Observable<T> toObservable(Class<T> eventType) {
+    return bus.ofType(eventType);
+  }
 }

@@ -2,11 +2,11 @@
 package zsjh.advertising.system.core;
 
 public interface AdListener {
-    void onAdPresent();
+  void onAdPresent();
 
-    void onAdDismissed();
+  void onAdDismissed();
 
-    void onAdClick();
+  void onAdClick();
 
-    void onAdFailed(String msg);
+  void onAdFailed(String msg);
 }

@@ -10,39 +10,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdManager {
-    private static final AdManager INSTANCE = new AdManager();
+  private static final AdManager INSTANCE = new AdManager();
 
-    private String packageName;
-    private int icon;
-    private final List<String> ids = new ArrayList<>();
-    private final List<String> keys = new ArrayList<>();
-    private boolean started;
+  private String packageName;
+  private int icon;
+  private final List<String> ids = new ArrayList<>();
+  private final List<String> keys = new ArrayList<>();
+  private boolean started;
 
-    public static AdManager with(Context context) {
-        return INSTANCE;
-    }
+  public static AdManager with(Context context) {
+    return INSTANCE;
+  }
 
-    public AdManager setPackageName(String packageName) {
-        this.packageName = packageName;
-        return this;
-    }
+  public AdManager setPackageName(String packageName) {
+    this.packageName = packageName;
+    return this;
+  }
 
-    public AdManager setIcon(int icon) {
-        this.icon = icon;
-        return this;
-    }
+  public AdManager setIcon(int icon) {
+    this.icon = icon;
+    return this;
+  }
 
-    public AdManager addId(String id) {
-        ids.add(id);
-        return this;
-    }
+  public AdManager addId(String id) {
+    ids.add(id);
+    return this;
+  }
 
-    public AdManager addKey(String key) {
-        keys.add(key);
-        return this;
-    }
+  public AdManager addKey(String key) {
+    keys.add(key);
+    return this;
+  }
 
-    public void start() {
-        started = true;
-    }
+  public void start() {
+    started = true;
+  }
 }

@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import zsjh.advertising.system.core.AdListener;
 
 public class SplashAd {
-    private AdListener listener;
+  private AdListener listener;
 
-    public static SplashAd with(Context context) {
-        return new SplashAd();
-    }
+  public static SplashAd with(Context context) {
+    return new SplashAd();
+  }
 
-    public SplashAd bind(AdListener listener, ViewGroup container, View skipView) {
-        this.listener = listener;
-        return this;
-    }
+  public SplashAd bind(AdListener listener, ViewGroup container, View skipView) {
+    this.listener = listener;
+    return this;
+  }
 
-    public void show() {
-        listener.onAdFailed("no ad to show");
-    }
+  public void show() {
+    listener.onAdFailed("no ad to show");
+  }
 }

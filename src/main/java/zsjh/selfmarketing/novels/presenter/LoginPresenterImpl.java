@@ -18,33 +18,33 @@ import zsjh.selfmarketing.novels.util.PreferenceUtil;
  */
 public class LoginPresenterImpl extends RxPresenter<LoginView> implements LoginPresenter {
 
-    @Override
-    public void login(String username, String password) {
-        request(() -> NovelApi.getInstance().login(username, password));
-    }
+  @Override
+  public void login(String username, String password) {
+    request(() -> NovelApi.getInstance().login(username, password));
+  }
 
-    @Override
-    public void loginWithWechat(String uid, String name, String iconurl) {
-        request(() -> NovelApi.getInstance().loginWithPlatform("wechat", uid, name, iconurl));
-    }
+  @Override
+  public void loginWithWechat(String uid, String name, String iconurl) {
+    request(() -> NovelApi.getInstance().loginWithPlatform("wechat", uid, name, iconurl));
+  }
 
-    @Override
-    public void loginWithQQ(String uid, String name, String iconurl) {
-        request(() -> NovelApi.getInstance().loginWithPlatform("qq", uid, name, iconurl));
-    }
+  @Override
+  public void loginWithQQ(String uid, String name, String iconurl) {
+    request(() -> NovelApi.getInstance().loginWithPlatform("qq", uid, name, iconurl));
+  }
 
-    private void request(Callable<JSONObject> call) {
-        mView.showLoading();
-        addDisposable(Single.fromCallable(call)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> {
-                    mView.hideLoading();
-                    PreferenceUtil.getInstance().putBoolean("is_login", true);
-                    mView.onLoginSuccess();
-                }, error -> {
-                    mView.hideLoading();
-                    mView.showError(error instanceof NovelApi.ServerException ? error.getMessage() : "网络连接失败，请稍后再试");
-                }));
-    }
+  private void request(Callable<JSONObject> call) {
+    mView.showLoading();
+    addDisposable(Single.fromCallable(call)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(user -> {
+          mView.hideLoading();
+          PreferenceUtil.getInstance().putBoolean("is_login", true);
+          mView.onLoginSuccess();
+        }, error -> {
+          mView.hideLoading();
+          mView.showError(error instanceof NovelApi.ServerException ? error.getMessage() : "网络连接失败，请稍后再试");
+        }));
+  }
 }

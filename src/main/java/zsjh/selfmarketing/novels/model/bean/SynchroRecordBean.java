@@ -4,31 +4,31 @@ package zsjh.selfmarketing.novels.model.bean;
  * The chapter a shelved book was last read at, kept for synchronising.
  */
 public class SynchroRecordBean {
-    private String bookId;
-    private int chapterId;
-    private int chapterIndex;
+  private String bookId;
+  private int chapterId;
+  private int chapterIndex;
 
-    public String getBookId() {
-        return bookId;
-    }
+  public String getBookId() {
+    return bookId;
+  }
 
-    public void setBookId(String bookId) {
-        this.bookId = bookId;
-    }
+  public void setBookId(String bookId) {
+    this.bookId = bookId;
+  }
 
-    public int getChapterId() {
-        return chapterId;
-    }
+  public int getChapterId() {
+    return chapterId;
+  }
 
-    public void setChapterId(int chapterId) {
-        this.chapterId = chapterId;
-    }
+  public void setChapterId(int chapterId) {
+    this.chapterId = chapterId;
+  }
 
-    public int getChapterIndex() {
-        return chapterIndex;
-    }
+  public int getChapterIndex() {
+    return chapterIndex;
+  }
 
-    public void setChapterIndex(int chapterIndex) {
-        this.chapterIndex = chapterIndex;
-    }
+  public void setChapterIndex(int chapterIndex) {
+    this.chapterIndex = chapterIndex;
+  }
 }

@@ -24,78 +24,78 @@ import zsjh.selfmarketing.novels.widget.page.PageChapter;
  * made off the main thread.
  */
 public class NovelApi {
-    private static final NovelApi INSTANCE = new NovelApi();
+  private static final NovelApi INSTANCE = new NovelApi();
 
-    public static NovelApi getInstance() {
-        return INSTANCE;
-    }
+  public static NovelApi getInstance() {
+    return INSTANCE;
+  }
 
-    public JSONObject login(String username, String password) throws IOException, JSONException {
-        return post("login", "username", username, "password", password);
-    }
+  public JSONObject login(String username, String password) throws IOException, JSONException {
+    return post("login", "username", username, "password", password);
+  }
 
-    public JSONObject loginWithPlatform(String platform, String uid, String name, String iconurl)
-            throws IOException, JSONException {
-        return post("login/platform", "platform", platform, "uid", uid, "name", name, "iconurl", iconurl);
-    }
+  public JSONObject loginWithPlatform(String platform, String uid, String name, String iconurl)
+      throws IOException, JSONException {
+    return post("login/platform", "platform", platform, "uid", uid, "name", name, "iconurl", iconurl);
+  }
 
-    public BookBean getBook(String bookId) throws IOException, JSONException {
-        return BookBean.fromJson(post("book", "bookId", bookId).getJSONObject("book"));
-    }
+  public BookBean getBook(String bookId) throws IOException, JSONException {
+    return BookBean.fromJson(post("book", "bookId", bookId).getJSONObject("book"));
+  }
 
-    public List<PageChapter> getChapters(String bookId) throws IOException, JSONException {
-        return PageChapter.listFromJson(post("chapters", "bookId", bookId).getJSONArray("chapters"));
-    }
+  public List<PageChapter> getChapters(String bookId) throws IOException, JSONException {
+    return PageChapter.listFromJson(post("chapters", "bookId", bookId).getJSONArray("chapters"));
+  }
 
-    public String getChapterText(String bookId, String chapterId) throws IOException, JSONException {
-        return post("chapter", "bookId", bookId, "chapterId", chapterId).getString("text");
-    }
+  public String getChapterText(String bookId, String chapterId) throws IOException, JSONException {
+    return post("chapter", "bookId", bookId, "chapterId", chapterId).getString("text");
+  }
 
-    private JSONObject post(String path, String... params) throws IOException, JSONException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            String value = params[i + 1] == null ? "" : params[i + 1];
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(value, "UTF-8"));
-        }
-        String base = AppApplication.getContext().getString(R.string.server_url);
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-        try {
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(10000);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            int code = connection.getResponseCode();
-            JSONObject json = new JSONObject(read(code < 400 ? connection.getInputStream() : connection.getErrorStream()));
-            if (code >= 400) {
-                throw new ServerException(json.optString("message"));
-            }
-            return json;
-        } finally {
-            connection.disconnect();
-        }
+  private JSONObject post(String path, String... params) throws IOException, JSONException {
+    StringBuilder body = new StringBuilder();
+    for (int i = 0; i < params.length; i += 2) {
+      String value = params[i + 1] == null ? "" : params[i + 1];
+      body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(value, "UTF-8"));
     }
+    String base = AppApplication.getContext().getString(R.string.server_url);
+    HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+    try {
+      connection.setConnectTimeout(5000);
+      connection.setReadTimeout(10000);
+      connection.setRequestMethod("POST");
+      connection.setDoOutput(true);
+      connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+      try (OutputStream out = connection.getOutputStream()) {
+        out.write(body.toString().getBytes("UTF-8"));
+      }
+      int code = connection.getResponseCode();
+      JSONObject json = new JSONObject(read(code < 400 ? connection.getInputStream() : connection.getErrorStream()));
+      if (code >= 400) {
+        throw new ServerException(json.optString("message"));
+      }
+      return json;
+    } finally {
+      connection.disconnect();
+    }
+  }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream input = in) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = input.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return bytes.toString("UTF-8");
+  private static String read(InputStream in) throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (InputStream input = in) {
+      byte[] buffer = new byte[4096];
+      for (int n; (n = input.read(buffer)) > 0; ) {
+        bytes.write(buffer, 0, n);
+      }
     }
+    return bytes.toString("UTF-8");
+  }
 
-    /**
-     * The server refused the call; the message is the server's own.
-     */
-    public static class ServerException extends IOException {
-        public ServerException(String message) {
-            super(message);
-        }
+  /**
+  * The server refused the call; the message is the server's own.
+  */
+  public static class ServerException extends IOException {
+    public ServerException(String message) {
+      super(message);
     }
+  }
 }

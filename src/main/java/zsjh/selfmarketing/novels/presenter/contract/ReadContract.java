@@ -7,23 +7,23 @@ import zsjh.selfmarketing.novels.ui.base.PresenterContract;
 import zsjh.selfmarketing.novels.widget.page.PageChapter;
 
 public interface ReadContract {
-    interface View extends PresenterContract.BaseView {
-        void showBook(BookBean book, List<PageChapter> chapters);
+  interface View extends PresenterContract.BaseView {
+    void showBook(BookBean book, List<PageChapter> chapters);
 
-        void showChapterText(PageChapter chapter, String text);
+    void showChapterText(PageChapter chapter, String text);
 
-        void showChapterUpdate(List<PageChapter> chapters);
+    void showChapterUpdate(List<PageChapter> chapters);
 
-        void showLoadFail();
-    }
+    void showLoadFail();
+  }
 
-    interface Presenter extends PresenterContract.BasePresenter<View> {
-        void loadBook(String bookId);
+  interface Presenter extends PresenterContract.BasePresenter<View> {
+    void loadBook(String bookId);
 
-        void loadChapterText(String bookId, PageChapter chapter);
+    void loadChapterText(String bookId, PageChapter chapter);
 
-        void saveChapterList(String bookId, List<PageChapter> chapters);
+    void saveChapterList(String bookId, List<PageChapter> chapters);
 
-        void checkChapterUpdate(boolean isLimitFree, String bookId, int requestCode);
-    }
+    void checkChapterUpdate(boolean isLimitFree, String bookId, int requestCode);
+  }
 }

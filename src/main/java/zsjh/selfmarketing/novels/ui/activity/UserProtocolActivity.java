@@ -4,13 +4,13 @@ import zsjh.selfmarketing.novels.R;
 
 public class UserProtocolActivity extends PageInfoActivity {
 
-    @Override
-    protected String getPageTitle() {
-        return "用户协议";
-    }
+  @Override
+  protected String getPageTitle() {
+    return "用户协议";
+  }
 
-    @Override
-    protected String getPageContent() {
-        return getString(R.string.user_protocol_text);
-    }
+  @Override
+  protected String getPageContent() {
+    return getString(R.string.user_protocol_text);
+  }
 }

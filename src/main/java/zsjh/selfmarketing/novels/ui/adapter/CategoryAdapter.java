@@ -17,49 +17,49 @@ import zsjh.selfmarketing.novels.widget.page.PageChapter;
  * The reader's chapter list; the current chapter is shown in the main text colour.
  */
 public class CategoryAdapter extends BaseAdapter {
-    private final List<PageChapter> chapters = new ArrayList<>();
-    private int current;
-    private ColorStateList defaultColors;
+  private final List<PageChapter> chapters = new ArrayList<>();
+  private int current;
+  private ColorStateList defaultColors;
 
-    public void refreshItems(List<PageChapter> items) {
-        chapters.clear();
-        chapters.addAll(items);
-        notifyDataSetChanged();
-    }
+  public void refreshItems(List<PageChapter> items) {
+    chapters.clear();
+    chapters.addAll(items);
+    notifyDataSetChanged();
+  }
 
-    public void setChapter(int position) {
-        current = position;
-        notifyDataSetChanged();
-    }
+  public void setChapter(int position) {
+    current = position;
+    notifyDataSetChanged();
+  }
 
-    @Override
-    public int getCount() {
-        return chapters.size();
-    }
+  @Override
+  public int getCount() {
+    return chapters.size();
+  }
 
-    @Override
-    public Object getItem(int position) {
-        return chapters.get(position);
-    }
+  @Override
+  public Object getItem(int position) {
+    return chapters.get(position);
+  }
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+  @Override
+  public long getItemId(int position) {
+    return position;
+  }
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
-        view.setText(chapters.get(position).getTitle());
-        if (defaultColors == null) {
-            defaultColors = view.getTextColors();
-        }
-        if (position == current) {
-            view.setTextColor(parent.getResources().getColor(R.color.color_common_main_text));
-        } else {
-            view.setTextColor(defaultColors);
-        }
-        return view;
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    TextView view = (TextView) (convertView != null ? convertView
+        : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
+    view.setText(chapters.get(position).getTitle());
+    if (defaultColors == null) {
+      defaultColors = view.getTextColors();
     }
+    if (position == current) {
+      view.setTextColor(parent.getResources().getColor(R.color.color_common_main_text));
+    } else {
+      view.setTextColor(defaultColors);
+    }
+    return view;
+  }
 }

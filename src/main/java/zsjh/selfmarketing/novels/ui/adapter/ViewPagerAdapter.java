@@ -10,30 +10,30 @@ import java.util.List;
  * Shows a fixed list of views, one a page.
  */
 public class ViewPagerAdapter extends PagerAdapter {
-    private final List<View> views;
+  private final List<View> views;
 
-    public ViewPagerAdapter(List<View> views) {
-        this.views = views;
-    }
+  public ViewPagerAdapter(List<View> views) {
+    this.views = views;
+  }
 
-    @Override
-    public int getCount() {
-        return views.size();
-    }
+  @Override
+  public int getCount() {
+    return views.size();
+  }
 
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
+  @Override
+  public boolean isViewFromObject(View view, Object object) {
+    return view == object;
+  }
 
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(views.get(position));
-        return views.get(position);
-    }
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    container.addView(views.get(position));
+    return views.get(position);
+  }
 
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
+  @Override
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    container.removeView((View) object);
+  }
 }

@@ -16,44 +16,44 @@ import zsjh.selfmarketing.novels.util.PreferenceUtil;
  * runs the hooks initData(Bundle), initView(), initListener() and onLoad() in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    private Unbinder unbinder;
+  private Unbinder unbinder;
 
-    protected abstract int getLayoutId();
+  protected abstract int getLayoutId();
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        boolean night = PreferenceUtil.getInstance().getBoolean("shared_night_mode", false);
-        setTheme(night ? R.style.AppTheme_Night : R.style.AppTheme_Day);
-        super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
-        AppManager.getInstance().addActivity(this);
-        initData(savedInstanceState);
-        initView();
-        initListener();
-        onLoad();
-    }
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    boolean night = PreferenceUtil.getInstance().getBoolean("shared_night_mode", false);
+    setTheme(night ? R.style.AppTheme_Night : R.style.AppTheme_Day);
+    super.onCreate(savedInstanceState);
+    setContentView(getLayoutId());
+    unbinder = ButterKnife.bind(this);
+    AppManager.getInstance().addActivity(this);
+    initData(savedInstanceState);
+    initView();
+    initListener();
+    onLoad();
+  }
 
-    protected void initData(Bundle savedInstanceState) {
-    }
+  protected void initData(Bundle savedInstanceState) {
+  }
 
-    protected void initView() {
-    }
+  protected void initView() {
+  }
 
-    protected void initListener() {
-    }
+  protected void initListener() {
+  }
 
-    protected void onLoad() {
-    }
+  protected void onLoad() {
+  }
 
-    protected void startActivity(Class<?> activityClass) {
-        startActivity(new Intent(this, activityClass));
-    }
+  protected void startActivity(Class<?> activityClass) {
+    startActivity(new Intent(this, activityClass));
+  }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        AppManager.getInstance().removeActivity(this);
-        unbinder.unbind();
-    }
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    AppManager.getInstance().removeActivity(this);
+    unbinder.unbind();
+  }
 }

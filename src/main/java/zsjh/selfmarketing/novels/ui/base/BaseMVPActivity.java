@@ -7,42 +7,42 @@ import android.os.Bundle;
  * initView(Bundle), initData(), initListener() and processLogic() in that order.
  */
 public abstract class BaseMVPActivity extends BaseActivity implements PresenterContract.BaseView {
-    protected PresenterContract.BasePresenter mPresenter;
+  protected PresenterContract.BasePresenter mPresenter;
 
-    protected abstract PresenterContract.BasePresenter createPresenter();
+  protected abstract PresenterContract.BasePresenter createPresenter();
 
-    @Override
-    @SuppressWarnings("unchecked")
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-        mPresenter = createPresenter();
-        mPresenter.attachView(this);
-        initView(savedInstanceState);
-        initData();
-    }
+  @Override
+  @SuppressWarnings("unchecked")
+  protected void initData(Bundle savedInstanceState) {
+    super.initData(savedInstanceState);
+    mPresenter = createPresenter();
+    mPresenter.attachView(this);
+    initView(savedInstanceState);
+    initData();
+  }
 
-    protected void initView(Bundle savedInstanceState) {
-    }
+  protected void initView(Bundle savedInstanceState) {
+  }
 
-    protected void initData() {
-    }
+  protected void initData() {
+  }
 
-    @Override
-    protected void onLoad() {
-        super.onLoad();
-        processLogic();
-    }
+  @Override
+  protected void onLoad() {
+    super.onLoad();
+    processLogic();
+  }
 
-    protected void processLogic() {
-    }
+  protected void processLogic() {
+  }
 
-    protected void openActivity(Class<?> activityClass) {
-        startActivity(activityClass);
-    }
+  protected void openActivity(Class<?> activityClass) {
+    startActivity(activityClass);
+  }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mPresenter.detachView();
-    }
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mPresenter.detachView();
+  }
 }

@@ -10,33 +10,33 @@ import io.reactivex.disposables.Disposable;
  * subscribed when the screen goes.
  */
 public abstract class BaseTabActivity extends BaseActivity {
-    private final CompositeDisposable disposables = new CompositeDisposable();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-        initData();
-    }
+  @Override
+  protected void initData(Bundle savedInstanceState) {
+    super.initData(savedInstanceState);
+    initData();
+  }
 
-    protected void initData() {
-    }
+  protected void initData() {
+  }
 
-    @Override
-    protected void onLoad() {
-        super.onLoad();
-        processLogic();
-    }
+  @Override
+  protected void onLoad() {
+    super.onLoad();
+    processLogic();
+  }
 
-    protected void processLogic() {
-    }
+  protected void processLogic() {
+  }
 
-    protected void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
-    }
+  protected void addDisposable(Disposable disposable) {
+    disposables.add(disposable);
+  }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.dispose();
-    }
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    disposables.dispose();
+  }
 }

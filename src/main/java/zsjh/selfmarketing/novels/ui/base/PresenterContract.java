@@ -1,15 +1,15 @@
 package zsjh.selfmarketing.novels.ui.base;
 
 public interface PresenterContract {
-    interface BaseView {
-        void showLoading();
+  interface BaseView {
+    void showLoading();
 
-        void hideLoading();
-    }
+    void hideLoading();
+  }
 
-    interface BasePresenter<V extends BaseView> {
-        void attachView(V view);
+  interface BasePresenter<V extends BaseView> {
+    void attachView(V view);
 
-        void detachView();
-    }
+    void detachView();
+  }
 }

@@ -10,31 +10,31 @@ import zsjh.selfmarketing.novels.R;
  * listener and closes the dialog.
  */
 public class ReadPageModelDialog extends Dialog {
-    private OnPageModeSelectListener listener;
+  private OnPageModeSelectListener listener;
 
-    public ReadPageModelDialog(Context context) {
-        super(context);
-        setContentView(R.layout.dialog_read_page_mode);
-        setTitle("翻页模式");
-        bind(R.id.page_mode_simulation, 0);
-        bind(R.id.page_mode_cover, 1);
-        bind(R.id.page_mode_none, 3);
-    }
+  public ReadPageModelDialog(Context context) {
+    super(context);
+    setContentView(R.layout.dialog_read_page_mode);
+    setTitle("翻页模式");
+    bind(R.id.page_mode_simulation, 0);
+    bind(R.id.page_mode_cover, 1);
+    bind(R.id.page_mode_none, 3);
+  }
 
-    private void bind(int viewId, int pageMode) {
-        findViewById(viewId).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onSelect(pageMode);
-            }
-            dismiss();
-        });
-    }
+  private void bind(int viewId, int pageMode) {
+    findViewById(viewId).setOnClickListener(v -> {
+      if (listener != null) {
+        listener.onSelect(pageMode);
+      }
+      dismiss();
+    });
+  }
 
-    public void setOnPageModeSelectListener(OnPageModeSelectListener listener) {
-        this.listener = listener;
-    }
+  public void setOnPageModeSelectListener(OnPageModeSelectListener listener) {
+    this.listener = listener;
+  }
 
-    public interface OnPageModeSelectListener {
-        void onSelect(int pageModel);
-    }
+  public interface OnPageModeSelectListener {
+    void onSelect(int pageModel);
+  }
 }

@@ -3,7 +3,7 @@ package zsjh.selfmarketing.novels.presenter.contract.login;
 import zsjh.selfmarketing.novels.ui.base.PresenterContract;
 
 public interface LoginView extends PresenterContract.BaseView {
-    void onLoginSuccess();
+  void onLoginSuccess();
 
-    void showError(String errorMsg);
+  void showError(String errorMsg);
 }
