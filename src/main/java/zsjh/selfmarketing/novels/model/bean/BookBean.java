@@ -34,10 +34,6 @@ public class BookBean {
     return id;
   }
 
-  public String getTitle() {
-    return title;
-  }
-
   public boolean getIsLimitFree() {
     return isLimitFree;
   }
