@@ -87,8 +87,8 @@ public class NovelServer {
         if (uid.isEmpty()) {
           throw new IllegalArgumentException("登录失败");
         }
-        platformUsers.putIfAbsent(params.get("platform") + ":" + uid, params.getOrDefault("name", ""));
-        return "{\"user\":{\"name\":" + quote(platformUsers.get(params.get("platform") + ":" + uid)) + "}}";
+        String name = platformUsers.computeIfAbsent(params.get("platform") + ":" + uid, key -> params.getOrDefault("name", ""));
+        return "{\"user\":{\"name\":" + quote(name) + "}}";
       case "/book":
         List<String> book = book(params.get("bookId"));
         return "{\"book\":{\"id\":" + quote(params.get("bookId")) + ",\"title\":" + quote(book.get(0))

@@ -37,8 +37,8 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
   }
 
   /**
-  * Fetches the chapter list again; when it has grown, it is saved and shown.
-  */
+   * Fetches the chapter list again; when it has grown, it is saved and shown.
+   */
   @Override
   public void checkChapterUpdate(boolean isLimitFree, String bookId, int requestCode) {
     addDisposable(onMainThread(Single.fromCallable(() -> NovelApi.getInstance().getChapters(bookId)))

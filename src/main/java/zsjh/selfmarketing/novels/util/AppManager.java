@@ -26,8 +26,8 @@ public class AppManager {
   }
 
   /**
-  * Finishes every open screen; the process itself is left to the system.
-  */
+   * Finishes every open screen; the process itself is left to the system.
+   */
   public void exitApp() {
     for (Activity activity : new ArrayList<>(activities)) {
       activity.finish();

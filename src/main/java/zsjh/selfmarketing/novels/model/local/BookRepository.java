@@ -36,8 +36,8 @@ public class BookRepository {
   }
 
   /**
-  * The shelved book, or null when it is not on the shelf.
-  */
+   * The shelved book, or null when it is not on the shelf.
+   */
   public BookBean getBook(String bookId) {
     String json = preferences().getString("book_" + bookId, null);
     try {
@@ -69,8 +69,8 @@ public class BookRepository {
   }
 
   /**
-  * Keeps the chapter the book is read at; the page is kept by saveProgress.
-  */
+   * Keeps the chapter the book is read at; the page is kept by saveProgress.
+   */
   public void saveRecord(BookBean book, int chapterPos) {
     preferences().putInt("record_chapter_" + book.getId(), chapterPos);
   }

@@ -91,8 +91,8 @@ public class NovelApi {
   }
 
   /**
-  * The server refused the call; the message is the server's own.
-  */
+   * The server refused the call; the message is the server's own.
+   */
   public static class ServerException extends IOException {
     public ServerException(String message) {
       super(message);

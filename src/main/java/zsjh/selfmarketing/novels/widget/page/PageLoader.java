@@ -55,8 +55,8 @@ public class PageLoader {
   }
 
   /**
-  * Takes the book's chapter list and opens the given chapter at the given page.
-  */
+   * Takes the book's chapter list and opens the given chapter at the given page.
+   */
   public void setChapterList(List<PageChapter> chapterList, int chapter, int page) {
     chapters = chapterList;
     chapterPos = Math.max(0, Math.min(chapter, chapters.size() - 1));
@@ -70,8 +70,8 @@ public class PageLoader {
   }
 
   /**
-  * A newer chapter list of the same book.
-  */
+   * A newer chapter list of the same book.
+   */
   public void updateChapterList(List<PageChapter> chapterList) {
     chapters = chapterList;
     listener.onCategoryFinish(chapters);
@@ -129,8 +129,8 @@ public class PageLoader {
   }
 
   /**
-  * Draws the current page again.
-  */
+   * Draws the current page again.
+   */
   public void refresh() {
     if (status == STATUS_FINISH) {
       pageView.setText(pages.get(pagePos));
@@ -177,9 +177,9 @@ public class PageLoader {
   }
 
   /**
-  * Counts every character as one em wide, wraps each paragraph at the view's width and fills
-  * each page with as many lines as the view's height holds.
-  */
+   * Counts every character as one em wide, wraps each paragraph at the view's width and fills
+   * each page with as many lines as the view's height holds.
+   */
   private void cutPages(String text) {
     int width = pageView.getWidth();
     int height = pageView.getHeight();
@@ -222,8 +222,8 @@ public class PageLoader {
   }
 
   /**
-  * Fetches a chapter's text and hands it back through setChapterText.
-  */
+   * Fetches a chapter's text and hands it back through setChapterText.
+   */
   public interface ChapterTextLoader {
     void loadChapterText(PageChapter chapter);
   }
