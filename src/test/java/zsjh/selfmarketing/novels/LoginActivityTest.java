@@ -123,6 +123,18 @@ public class LoginActivityTest {
   }
 
   @Test
+  public void closingDropsTheAuthReceiverOnce() {
+  Intent auth = new Intent("authlogin");
+  Robolectric.buildActivity(LoginActivity.class).setup().destroy();
+  assertEquals(1, shadowOf(login.getApplication()).getReceiversForIntent(auth).size());
+  ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+  login.sendBroadcast(auth);
+  shadowOf(android.os.Looper.getMainLooper()).idle();
+  screen.destroy();
+  assertEquals(0, shadowOf(login.getApplication()).getReceiversForIntent(auth).size());
+  }
+
+  @Test
   public void resumingWhenLoggedInCloses() {
   ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup().pause();
   PreferenceUtil.getInstance().putBoolean("is_login", true);

@@ -339,6 +339,7 @@ public class LoginActivity extends BaseMVPActivity implements LoginView {
         public void onReceive(Context context, Intent intent) {
             // The receiver removes itself through the context it was registered with.
             context.unregisterReceiver(this);
+            receiver = null;
         }
 
     }
@@ -346,6 +347,9 @@ public class LoginActivity extends BaseMVPActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     @Override
