@@ -6,7 +6,6 @@ import java.util.List;
 
 import zsjh.selfmarketing.novels.model.bean.SynchroRecordBean;
 import zsjh.selfmarketing.novels.model.local.BookRepository;
-import zsjh.selfmarketing.novels.presenter.contract.ReadContract;
 import zsjh.selfmarketing.novels.widget.page.PageChapter;
 import zsjh.selfmarketing.novels.widget.page.PageLoader;
 
@@ -25,15 +24,15 @@ class ChapterSelectListener implements PageLoader.OnPageChangeListener {
     readActivity.currentChapterIndex = position;
     // Page statuses 1 and 3 skip saving and refreshing; onLoadChapter disables the seek bar for
     // the same two statuses.
-    if (readActivity.pageConfig.getPageStatus() != 1
-        && readActivity.pageConfig.getPageStatus() != 3) {
+    if (readActivity.pageLoader.getPageStatus() != 1
+        && readActivity.pageLoader.getPageStatus() != 3) {
       readActivity.saveProgress();
       if (readActivity.onShelf) {
         SynchroRecordBean synchroRecordBean = new SynchroRecordBean();
         synchroRecordBean.setBookId(readActivity.bookId);
         // The chapter id is parsed as an Integer, so a non-numeric id throws
         // NumberFormatException.
-        synchroRecordBean.setChapterId(Integer.valueOf(((PageChapter) readActivity.chapterAdapter.getItem(position)).getChapterId()));
+        synchroRecordBean.setChapterId(Integer.valueOf(readActivity.chapterAdapter.getItem(position).getChapterId()));
         synchroRecordBean.setChapterIndex(position);
         BookRepository.getInstance().saveSynchroRecord(synchroRecordBean);
       }
@@ -51,18 +50,18 @@ class ChapterSelectListener implements PageLoader.OnPageChangeListener {
       readActivity.currentChapterIndex = position;
       readActivity.firstLoad = false;
     }
-    ((ReadContract.Presenter) readActivity.presenter).saveChapterList(readActivity.bookId, pageChapterList);
+    readActivity.presenter.saveChapterList(readActivity.bookId, pageChapterList);
     readActivity.loadFail.setVisibility(View.GONE);
     // Posted so the selection applies once the list has been laid out; an empty list is skipped.
     readActivity.mLvCategory.post(new Runnable() {
       @Override
       public void run() {
         if (readActivity.mLvCategory != null && readActivity.mLvCategory.getCount() > 0)
-          readActivity.mLvCategory.setSelection(readActivity.pageConfig.getChapterPos());
+          readActivity.mLvCategory.setSelection(readActivity.pageLoader.getChapterPos());
       }
     });
-    if (readActivity.pageConfig.getPageStatus() == 1
-        || readActivity.pageConfig.getPageStatus() == 3) {
+    if (readActivity.pageLoader.getPageStatus() == 1
+        || readActivity.pageLoader.getPageStatus() == 3) {
       readActivity.mSbChapterProgress.setEnabled(false);
     }
     readActivity.mTvPageTip.setVisibility(View.GONE);

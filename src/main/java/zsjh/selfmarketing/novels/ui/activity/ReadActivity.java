@@ -22,7 +22,6 @@ import zsjh.selfmarketing.novels.presenter.ReadPresenter;
 import zsjh.selfmarketing.novels.presenter.contract.ReadContract;
 import zsjh.selfmarketing.novels.ui.adapter.CategoryAdapter;
 import zsjh.selfmarketing.novels.ui.base.BaseActivity;
-import zsjh.selfmarketing.novels.ui.base.PresenterContract;
 import zsjh.selfmarketing.novels.widget.page.PageChapter;
 import zsjh.selfmarketing.novels.widget.page.PageLoader;
 
@@ -44,10 +43,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.View {
   @BindView(R.id.read_tv_load_fail)
   TextView loadFail;
 
-  PresenterContract.BasePresenter presenter;
+  ReadContract.Presenter presenter;
   PageLoader pageLoader;
-  /** The page status and chapter position, as the page loader keeps them. */
-  PageLoader pageConfig;
   CategoryAdapter chapterAdapter;
   BookRepository readRecord;
   ReadActivityHandler mHandler;
@@ -72,7 +69,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View {
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   protected void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
     bookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
@@ -88,9 +84,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.View {
   protected void initView() {
     super.initView();
     pageLoader = new PageLoader(mPvPage);
-    pageConfig = pageLoader;
     pageLoader.setOnPageChangeListener(new ChapterSelectListener(this));
-    pageLoader.setChapterTextLoader(chapter -> ((ReadContract.Presenter) presenter).loadChapterText(bookId, chapter));
+    pageLoader.setChapterTextLoader(chapter -> presenter.loadChapterText(bookId, chapter));
     chapterAdapter = new CategoryAdapter();
     mLvCategory.setAdapter(chapterAdapter);
   }
@@ -123,7 +118,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View {
   @Override
   protected void onLoad() {
     super.onLoad();
-    ((ReadContract.Presenter) presenter).loadBook(bookId);
+    presenter.loadBook(bookId);
   }
 
   @Override

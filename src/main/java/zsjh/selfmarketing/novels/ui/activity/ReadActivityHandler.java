@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 
 import zsjh.selfmarketing.novels.R;
 import zsjh.selfmarketing.novels.model.local.BookRepository;
-import zsjh.selfmarketing.novels.presenter.contract.ReadContract;
 import zsjh.selfmarketing.novels.util.DateUtil;
 
 /**
@@ -24,7 +23,7 @@ class ReadActivityHandler extends Handler {
   public void handleMessage(Message msg) {
     // Message 1 asks the presenter to check this book for chapter updates.
     if (msg.what == 1) {
-      ((ReadContract.Presenter) readActivity.presenter).checkChapterUpdate(readActivity.book.getIsLimitFree(), readActivity.bookId, 101);
+      readActivity.presenter.checkChapterUpdate(readActivity.book.getIsLimitFree(), readActivity.bookId, 101);
     }
 
     if (msg.what == 5) {//引导加入书架

@@ -38,7 +38,7 @@ public class CategoryAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int position) {
+  public PageChapter getItem(int position) {
     return chapters.get(position);
   }
 
