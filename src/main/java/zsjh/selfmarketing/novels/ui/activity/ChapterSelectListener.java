@@ -22,10 +22,10 @@ class ChapterSelectListener implements PageLoader.OnPageChangeListener {
   public void onChapterChange(int position) {
     readActivity.chapterAdapter.setChapter(position);
     readActivity.currentChapterIndex = position;
-    // Page statuses 1 and 3 skip saving and refreshing; onLoadChapter disables the seek bar for
-    // the same two statuses.
-    if (readActivity.pageLoader.getPageStatus() != 1
-        && readActivity.pageLoader.getPageStatus() != 3) {
+    // While loading or after an error, saving and refreshing are skipped; onLoadChapter disables
+    // the seek bar for the same two statuses.
+    if (readActivity.pageLoader.getPageStatus() != PageLoader.STATUS_LOADING
+        && readActivity.pageLoader.getPageStatus() != PageLoader.STATUS_ERROR) {
       readActivity.saveProgress();
       if (readActivity.onShelf) {
         SynchroRecordBean synchroRecordBean = new SynchroRecordBean();
@@ -60,8 +60,8 @@ class ChapterSelectListener implements PageLoader.OnPageChangeListener {
           readActivity.mLvCategory.setSelection(readActivity.pageLoader.getChapterPos());
       }
     });
-    if (readActivity.pageLoader.getPageStatus() == 1
-        || readActivity.pageLoader.getPageStatus() == 3) {
+    if (readActivity.pageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+        || readActivity.pageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
       readActivity.mSbChapterProgress.setEnabled(false);
     }
     readActivity.mTvPageTip.setVisibility(View.GONE);
