@@ -66,8 +66,7 @@ public class GuidePageActivity extends BaseMVPActivity implements GuideView {
         preferences = PreferenceUtil.getInstance();
 
         pageViews = new ArrayList<>();
-        LayoutInflater inflater = getLayoutInflater();
-        inflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         // The pages are inflated without a parent so the pager can attach them. Layout params on
         // each root tag are therefore not applied.
         View page_1 = inflater.inflate(R.layout.view_guidepage_1, null);
@@ -109,9 +108,9 @@ public class GuidePageActivity extends BaseMVPActivity implements GuideView {
                 // same mapping.
                 preferences.putInt("UserSex", 2);
                 //添加统计
-                Map<String, String> cacheParam = new HashMap<>();
-                cacheParam.put("type", "点击男生次数");
-                MobclickAgent.onEvent(GuidePageActivity.this.getBaseContext(), "引导页", cacheParam);
+                Map<String, String> eventParams = new HashMap<>();
+                eventParams.put("type", "点击男生次数");
+                MobclickAgent.onEvent(GuidePageActivity.this.getBaseContext(), "引导页", eventParams);
                 // Both icons are set on every tap, so switching choices always leaves exactly one
                 // icon in focus style.
                 maleIcon.setImageResource(R.drawable.ic_sex_male_focus);
@@ -124,9 +123,9 @@ public class GuidePageActivity extends BaseMVPActivity implements GuideView {
             public void onClick(View v) {
                 preferences.putInt("UserSex", 1);
                 //添加统计
-                Map<String, String> cacheParam = new HashMap<>();
-                cacheParam.put("type", "点击女生次数");
-                MobclickAgent.onEvent(GuidePageActivity.this.getBaseContext(), "引导页", cacheParam);
+                Map<String, String> eventParams = new HashMap<>();
+                eventParams.put("type", "点击女生次数");
+                MobclickAgent.onEvent(GuidePageActivity.this.getBaseContext(), "引导页", eventParams);
                 maleIcon.setImageResource(R.drawable.ic_sex_male_normal);
                 femaleIcon.setImageResource(R.drawable.ic_sex_female_focus);
                 enterLayout.setVisibility(View.VISIBLE);

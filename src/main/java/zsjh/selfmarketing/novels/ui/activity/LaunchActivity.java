@@ -105,8 +105,8 @@ public class LaunchActivity extends BaseActivity implements AdListener {
         PreferenceUtil settings = PreferenceUtil.getInstance();
         // The key is read exactly as spelled; a different spelling would make every install look
         // like a first launch.
-        boolean isFrist = settings.getBoolean("isLaunchFrist", true);
-        if (isFrist) {
+        boolean isFirst = settings.getBoolean("isLaunchFrist", true);
+        if (isFirst) {
             settings.putLong("instantTime", System.currentTimeMillis());
             // First launch shows the guide page after 1.2 s and no splash ad.
             handler.sendEmptyMessageDelayed(2, 1200);
@@ -135,7 +135,7 @@ public class LaunchActivity extends BaseActivity implements AdListener {
     private void checkPermissions() {
         // Only permissions not yet granted are collected; an empty list means nothing needs
         // asking.
-        List<String> permissions = new ArrayList();
+        List<String> permissions = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
