@@ -26,7 +26,7 @@ import zsjh.selfmarketing.novels.widget.page.PageChapter;
 import zsjh.selfmarketing.novels.widget.page.PageLoader;
 
 /**
- * The reader. ChapterSelectListener takes the page loader's callbacks and ReadActivityHandler
+ * The reader. ReadPageChangeListener takes the page loader's callbacks and ReadActivityHandler
  * runs the update check (message 1) and the shelf prompt on Back (message 5).
  */
 public class ReadActivity extends BaseActivity implements ReadContract.View {
@@ -84,7 +84,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View {
   protected void initView() {
     super.initView();
     pageLoader = new PageLoader(mPvPage);
-    pageLoader.setOnPageChangeListener(new ChapterSelectListener(this));
+    pageLoader.setOnPageChangeListener(new ReadPageChangeListener(this));
     pageLoader.setChapterTextLoader(chapter -> presenter.loadChapterText(bookId, chapter));
     chapterAdapter = new CategoryAdapter();
     mLvCategory.setAdapter(chapterAdapter);

@@ -12,9 +12,9 @@ import zsjh.selfmarketing.novels.widget.page.PageLoader;
 /**
  * Forwards PageLoader callbacks to ReadActivity's views and to the stored reading progress.
  */
-class ChapterSelectListener implements PageLoader.OnPageChangeListener {
+class ReadPageChangeListener implements PageLoader.OnPageChangeListener {
   final ReadActivity readActivity;
-  ChapterSelectListener(ReadActivity readActivity){
+  ReadPageChangeListener(ReadActivity readActivity){
     this.readActivity = readActivity;
   }
 
